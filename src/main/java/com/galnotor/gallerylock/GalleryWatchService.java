@@ -1,0 +1,105 @@
+package com.galnotor.gallerylock;
+
+import android.app.ActivityManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class GalleryWatchService extends Service {
+    private Timer timer = new Timer();
+    private final String androidGalleryPkg = "com.android.gallery";
+    private final String androidGallery3dPkg = "com.android.gallery3d";
+    private final String googleGalleryPkg = "com.google.android.gallery";
+    private final String googleGallery3dPkg = "com.google.android.gallery3d";
+    private final String secGalleryPkg = "com.sec.android.gallery";
+    private final String secGallery3dPkg = "com.sec.android.gallery3d";
+    private final String googlePhotosPkg = "com.google.android.apps.photos";
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // Keeps the default start mode of Service. Each start command schedules another task on
+        // the same timer.
+        int result = super.onStartCommand(intent, flags, startId);
+        startWatching(intent);
+        return result;
+    }
+
+    private void startWatching(final Intent intent) {
+        TimerTask doAsynchronousTask = new TimerTask() {
+            @Override
+            public void run() {
+                // Treats the first running process as the one in front and compares its name with
+                // the known gallery and photos packages.
+                ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                List<ActivityManager.RunningAppProcessInfo> taskList = manager.getRunningAppProcesses();
+                // The placeholder name matches no package, so when no list is returned neither
+                // lock nor reset happens.
+                String activeProcessName = "no.package";
+                if (taskList != null) {
+                    activeProcessName = taskList.get(0).processName;
+                }
+                boolean enable = AppPrefs.isEnableAppLock(getBaseContext());
+                if (enable) {
+                    boolean galleryLoaded = activeProcessName.equals(androidGalleryPkg) || activeProcessName.equals(androidGallery3dPkg) ||
+                            activeProcessName.equals(googleGalleryPkg) || activeProcessName.equals(googleGallery3dPkg) ||
+                            activeProcessName.equals(secGalleryPkg) || activeProcessName.equals(secGallery3dPkg)
+                            || activeProcessName.equals(googlePhotosPkg);
+                    // True when this app's own process is in front, such as its lock screen.
+                    // Access is kept in that case.
+                    boolean isShowMask = activeProcessName.equals(GalleryWatchService.class.getPackage().getName());
+                    if (galleryLoaded) {
+                        boolean isAppsAllow = AppPrefs.isAllowApps(getBaseContext());
+                        // While apps are allowed, the gallery stays open; otherwise the lock
+                        // screen is started on every tick.
+                        if (!isAppsAllow) {
+                            Intent lockIntent;
+                            // Locking style 1 picks LockScreenActivity; any other value picks NLA.
+                            if (AppPrefs.getLockingStyle(getBaseContext()) == 1) {
+                                lockIntent = new Intent(getBaseContext(), LockScreenActivity.class);
+                                lockIntent.putExtra(LockScreenActivity.EXTRA_LOCKING_ACTIVITY, true);
+                            } else {
+                                lockIntent = new Intent(getBaseContext(), NLA.class);
+                                lockIntent.putExtra("lockingActivity", true);
+                            }
+                            // A new task flag is needed to start an activity from a service
+                            // context.
+                            lockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(lockIntent);
+                        }
+                    }
+
+                    // Neither a gallery nor this app is in front: revoke the temporary access
+                    if (!galleryLoaded && !isShowMask) {
+                        AppPrefs.setAllowApps(getBaseContext(), false);
+                    }
+                }
+            }
+        };
+        // The saved preference is the tick period in milliseconds; the first check runs with no
+        // delay.
+        int lockPerformance = AppPrefs.getLockPerformance(getBaseContext());
+        timer.schedule(doAsynchronousTask, 0, lockPerformance);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops every scheduled check, because all tasks share this timer.
+        timer.cancel();
+    }
+}

@@ -1,0 +1,5 @@
+package com.galnotor.gallerylock.lookup;
+
+@SuppressWarnings("serial")
+public class ResolveException extends RuntimeException {
+}
