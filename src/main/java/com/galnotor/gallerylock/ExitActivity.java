@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.galnotor.gallerylock.util.AppLister;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -55,7 +56,7 @@ public class ExitActivity extends Activity implements AnimationListener {
 		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		LinearLayout adHolder = (LinearLayout) findViewById(R.id.adHolder);
 		adHolder.addView(adView);
-		AdRequest adRequest = AppPromoHelper.createAdRequest(this);
+		AdRequest adRequest = AppLister.buildAdRequest();
 		adView.a(adRequest);
 
 		// Load animations.

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galnotor.gallerylock.view.SpacerView;
+import com.galnotor.gallerylock.widget.SpacerView;
 import com.galnotor.gallerylock.util.AppLister;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class ListActivity extends Activity {
 
 		
 		// If the list is empty, the scroll view is still added, just with no rows.
-		ArrayList<AppInfo> allApps = AppLister.listApps(true, this);
+		ArrayList<AppInfo> allApps = AppLister.loadLaunchableApps(true, this);
 		int allAppsSize = allApps.size();
 		for (int i = 0; i < allAppsSize; i++) {
 			AppInfo appInfo = allApps.get(i);

@@ -1,0 +1,90 @@
+package com.google.android.gms.dynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeferredLifecycleTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final LayoutInflater inflater = LayoutInflater.from(Robolectric.buildActivity(Activity.class).get());
+
+	/** Plays the caller: keeps the callback and hands the delegate in later. */
+	static class Holder extends a<LifecycleDelegate> {
+		f<LifecycleDelegate> callback;
+
+		@Override
+		protected void a(f<LifecycleDelegate> callback) {
+			this.callback = callback;
+		}
+	}
+
+	@Test
+	public void queuedCallsReplayInOrderLessThoseTornDown() {
+		Holder holder = new Holder();
+		Bundle first = new Bundle();
+		first.putString("first", "1");
+		Bundle second = new Bundle();
+		second.putString("second", "2");
+		Activity activity = Robolectric.buildActivity(Activity.class).get();
+		holder.a(activity, null, first);
+		holder.a(second);
+		ViewGroup frame = (ViewGroup) holder.a(inflater, null, null);
+		holder.b();
+		holder.c();
+		holder.d();
+
+		Bundle saved = new Bundle();
+		holder.b(saved);
+		assertEquals("1", saved.getString("first"));
+		assertEquals("2", saved.getString("second"));
+
+		final List<String> calls = new ArrayList<>();
+		final View delegateView = new View(app);
+		LifecycleDelegate delegate = (LifecycleDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class<?>[] {LifecycleDelegate.class}, (proxy, method, args) -> {
+					calls.add(method.getName() + (args == null ? "" : method.getParameterTypes()[0].getSimpleName()));
+					return method.getReturnType() == View.class ? delegateView : null;
+				});
+		holder.callback.a(delegate);
+		assertEquals(Arrays.asList("aActivity", "aBundle", "aLayoutInflater", "a"), calls);
+		assertEquals(1, frame.getChildCount());
+		assertSame(delegateView, frame.getChildAt(0));
+	}
+
+	@Test
+	public void placeholderShowsMessageAndActionButtonOnlyWhenThereIsAnAction() {
+		ViewGroup layout = (ViewGroup) ((ViewGroup) new Holder().a(inflater, null, null)).getChildAt(0);
+		assertEquals("Google Play services is missing.", ((TextView) layout.getChildAt(0)).getText().toString());
+		Button install = (Button) layout.getChildAt(1);
+		install.performClick();
+		assertEquals("market://details?id=com.google.android.gms", shadowOf(app).getNextStartedActivity().getDataString());
+
+		PackageInfo services = new PackageInfo();
+		services.packageName = "com.google.android.gms";
+		shadowOf(app.getPackageManager()).installPackage(services);
+		layout = (ViewGroup) ((ViewGroup) new Holder().a(inflater, null, null)).getChildAt(0);
+		assertEquals(1, layout.getChildCount());
+	}
+}
