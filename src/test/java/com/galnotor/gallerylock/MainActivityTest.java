@@ -40,6 +40,8 @@ public class MainActivityTest {
 		assertTrue(AppPrefs.isEnableAppLock(app));
 		assertEquals(GalleryWatchService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		OnOffButton reopened = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.lockToggle);
+		assertTrue(reopened.isChecked());
 
 		main.findViewById(R.id.buttonApps).performClick();
 		assertEquals(ListActivity.class.getName(),
