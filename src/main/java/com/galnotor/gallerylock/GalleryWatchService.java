@@ -2,9 +2,13 @@ package com.galnotor.gallerylock;
 
 import android.app.ActivityManager;
 import android.app.Service;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
+import android.text.format.DateUtils;
 
 import java.util.List;
 import java.util.Timer;
@@ -32,8 +36,7 @@ public class GalleryWatchService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Keeps the default start mode of Service. Each start command schedules another task on
-        // the same timer.
+        // Keeps the default start mode of Service. Each start command replaces the running checks.
         int result = super.onStartCommand(intent, flags, startId);
         startWatching(intent);
         return result;
@@ -41,16 +44,34 @@ public class GalleryWatchService extends Service {
 
     private void startWatching(final Intent intent) {
         TimerTask doAsynchronousTask = new TimerTask() {
+            // The app last moved to the front in the usage events, and where the next query starts.
+            private String frontPackage = "no.package";
+            private long since = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS;
+
             @Override
             public void run() {
-                // Treats the first running process as the one in front and compares its name with
-                // the known gallery and photos packages.
+                // Finds the app in front and compares its name with the known gallery and photos
+                // packages.
                 ActivityManager manager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningAppProcessInfo> taskList = manager.getRunningAppProcesses();
-                // The placeholder name matches no package, so when no list is returned neither
-                // lock nor reset happens.
+                // The placeholder name matches no package: no lock, and the access is revoked.
                 String activeProcessName = "no.package";
-                if (taskList != null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                    // Here the process list holds only this app's own processes; the usage events
+                    // (usage access granted in the settings) tell which app came to the front.
+                    UsageStatsManager usage = (UsageStatsManager) getSystemService(Context.USAGE_STATS_SERVICE);
+                    long now = System.currentTimeMillis();
+                    UsageEvents events = usage.queryEvents(since, now);
+                    since = now;
+                    UsageEvents.Event event = new UsageEvents.Event();
+                    while (events.hasNextEvent()) {
+                        events.getNextEvent(event);
+                        if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
+                            frontPackage = event.getPackageName();
+                        }
+                    }
+                    activeProcessName = frontPackage;
+                } else if (taskList != null) {
                     activeProcessName = taskList.get(0).processName;
                 }
                 boolean enable = AppPrefs.isEnableAppLock(getBaseContext());
@@ -93,6 +114,8 @@ public class GalleryWatchService extends Service {
         // The saved preference is the tick period in milliseconds; the first check runs with no
         // delay.
         int lockPerformance = AppPrefs.getLockPerformance(getBaseContext());
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(doAsynchronousTask, 0, lockPerformance);
     }
 

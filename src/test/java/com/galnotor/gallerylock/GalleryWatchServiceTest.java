@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -30,12 +32,17 @@ public class GalleryWatchServiceTest {
 		AppPrefs.setEnableAppLock(app, true);
 	}
 
-	/** Runs the service's first check with the given process in front. */
-	private void tick(String frontProcess) throws InterruptedException {
-		ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo();
-		front.processName = frontProcess;
+	/**
+	 * Runs the service's first check with the given app moved to the front; as on current
+	 * platforms, the process list holds only this app's own process.
+	 */
+	private void tick(String frontPackage) throws InterruptedException {
+		ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo();
+		own.processName = app.getPackageName();
 		ActivityManager manager = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(manager).setProcesses(Collections.singletonList(front));
+		shadowOf(manager).setProcesses(Collections.singletonList(own));
+		UsageStatsManager usage = (UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE);
+		shadowOf(usage).addEvent(frontPackage, System.currentTimeMillis() - 1, UsageEvents.Event.MOVE_TO_FOREGROUND);
 		ServiceController<GalleryWatchService> service = Robolectric.buildService(GalleryWatchService.class).create().startCommand(0, 1);
 		Thread.sleep(500);
 		service.destroy();
