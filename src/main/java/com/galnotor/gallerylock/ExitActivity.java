@@ -57,7 +57,7 @@ public class ExitActivity extends Activity implements AnimationListener {
 		LinearLayout adHolder = (LinearLayout) findViewById(R.id.adHolder);
 		adHolder.addView(adView);
 		AdRequest adRequest = AppLister.buildAdRequest();
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
 		// Load animations.
 		zoomInAnim = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
@@ -195,20 +195,20 @@ public class ExitActivity extends Activity implements AnimationListener {
 		super.onResume();
 		// Forwards the activity lifecycle to the ad view so it follows resume, pause and destroy.
 		if (adView != null)
-			adView.c();
+			adView.resume();
 	}
 
 	@Override
 	protected void onPause() {
 		if (adView != null)
-			adView.b();
+			adView.pause();
 		super.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		if (adView != null)
-			adView.a();
+			adView.destroy();
 		super.onDestroy();
 	}
 }

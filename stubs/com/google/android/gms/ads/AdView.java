@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads banner view, which no registry serves under these names:
-// an empty view that loads and shows no ad.
+// Stand-in for the Google Mobile Ads banner view; no ads are served here: an empty view that
+// loads and shows no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,19 +16,15 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Load: the stand-in loads nothing. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
     }
 
-    /** Destroy. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Pause. */
-    public void b() {
+    public void pause() {
     }
 
-    /** Resume. */
-    public void c() {
+    public void resume() {
     }
 }
