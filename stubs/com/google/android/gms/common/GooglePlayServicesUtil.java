@@ -11,7 +11,7 @@ public final class GooglePlayServicesUtil {
     private static final String PACKAGE = "com.google.android.gms";
 
     /** 0 when Google Play services is installed, 1 when it is missing. */
-    public static int a(Context context) {
+    public static int isGooglePlayServicesAvailable(Context context) {
         try {
             context.getPackageManager().getPackageInfo(PACKAGE, 0);
             return 0;

@@ -1,5 +1,6 @@
 // Stand-in for the Google Play services lifecycle delegate interface, with the members that
-// com.google.android.gms.dynamic.a calls; the caller of a supplies the implementation.
+// com.google.android.gms.dynamic.DeferredLifecycleHelper calls; its caller supplies the
+// implementation.
 package com.google.android.gms.dynamic;
 
 import android.app.Activity;
@@ -9,25 +10,25 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public interface LifecycleDelegate {
-    void a(Activity activity, Bundle attrs, Bundle savedInstanceState);
+    void onInflate(Activity activity, Bundle attrs, Bundle savedInstanceState);
 
-    void a(Bundle savedInstanceState);
+    void onCreate(Bundle savedInstanceState);
 
-    View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
+    View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);
 
-    void a();
+    void onStart();
 
-    void b();
+    void onResume();
 
-    void b(Bundle outState);
+    void onSaveInstanceState(Bundle outState);
 
-    void c();
+    void onPause();
 
-    void d();
+    void onStop();
 
-    void e();
+    void onDestroyView();
 
-    void f();
+    void onDestroy();
 
-    void g();
+    void onLowMemory();
 }

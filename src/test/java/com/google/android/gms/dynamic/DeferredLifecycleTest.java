@@ -31,11 +31,11 @@ public class DeferredLifecycleTest {
 	private final LayoutInflater inflater = LayoutInflater.from(Robolectric.buildActivity(Activity.class).get());
 
 	/** Plays the caller: keeps the callback and hands the delegate in later. */
-	static class Holder extends a<LifecycleDelegate> {
-		f<LifecycleDelegate> callback;
+	static class Holder extends DeferredLifecycleHelper<LifecycleDelegate> {
+		OnDelegateCreatedListener<LifecycleDelegate> callback;
 
 		@Override
-		protected void a(f<LifecycleDelegate> callback) {
+		protected void createDelegate(OnDelegateCreatedListener<LifecycleDelegate> callback) {
 			this.callback = callback;
 		}
 	}
@@ -48,15 +48,15 @@ public class DeferredLifecycleTest {
 		Bundle second = new Bundle();
 		second.putString("second", "2");
 		Activity activity = Robolectric.buildActivity(Activity.class).get();
-		holder.a(activity, null, first);
-		holder.a(second);
-		ViewGroup frame = (ViewGroup) holder.a(inflater, null, null);
-		holder.b();
-		holder.c();
-		holder.d();
+		holder.onInflate(activity, null, first);
+		holder.onCreate(second);
+		ViewGroup frame = (ViewGroup) holder.onCreateView(inflater, null, null);
+		holder.onStart();
+		holder.onResume();
+		holder.onPause();
 
 		Bundle saved = new Bundle();
-		holder.b(saved);
+		holder.onSaveInstanceState(saved);
 		assertEquals("1", saved.getString("first"));
 		assertEquals("2", saved.getString("second"));
 
@@ -64,18 +64,18 @@ public class DeferredLifecycleTest {
 		final View delegateView = new View(app);
 		LifecycleDelegate delegate = (LifecycleDelegate) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] {LifecycleDelegate.class}, (proxy, method, args) -> {
-					calls.add(method.getName() + (args == null ? "" : method.getParameterTypes()[0].getSimpleName()));
+					calls.add(method.getName());
 					return method.getReturnType() == View.class ? delegateView : null;
 				});
-		holder.callback.a(delegate);
-		assertEquals(Arrays.asList("aActivity", "aBundle", "aLayoutInflater", "a"), calls);
+		holder.callback.onDelegateCreated(delegate);
+		assertEquals(Arrays.asList("onInflate", "onCreate", "onCreateView", "onStart"), calls);
 		assertEquals(1, frame.getChildCount());
 		assertSame(delegateView, frame.getChildAt(0));
 	}
 
 	@Test
 	public void placeholderShowsMessageAndActionButtonOnlyWhenThereIsAnAction() {
-		ViewGroup layout = (ViewGroup) ((ViewGroup) new Holder().a(inflater, null, null)).getChildAt(0);
+		ViewGroup layout = (ViewGroup) ((ViewGroup) new Holder().onCreateView(inflater, null, null)).getChildAt(0);
 		assertEquals("Google Play services is missing.", ((TextView) layout.getChildAt(0)).getText().toString());
 		Button install = (Button) layout.getChildAt(1);
 		install.performClick();
@@ -84,7 +84,7 @@ public class DeferredLifecycleTest {
 		PackageInfo services = new PackageInfo();
 		services.packageName = "com.google.android.gms";
 		shadowOf(app.getPackageManager()).installPackage(services);
-		layout = (ViewGroup) ((ViewGroup) new Holder().a(inflater, null, null)).getChildAt(0);
+		layout = (ViewGroup) ((ViewGroup) new Holder().onCreateView(inflater, null, null)).getChildAt(0);
 		assertEquals(1, layout.getChildCount());
 	}
 }

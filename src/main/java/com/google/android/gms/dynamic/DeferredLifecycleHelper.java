@@ -20,7 +20,7 @@ import java.util.LinkedList;
  * delegate arrives. Each queued step carries a state number (0, 1, 2, 4, 5) so that matching
  * teardown calls can drop steps that have not run yet.
  */
-public abstract class a<T extends LifecycleDelegate> {
+public abstract class DeferredLifecycleHelper<T extends LifecycleDelegate> {
 
     /**
      * One deferred lifecycle call; getState() gives its rank in the startup order.
@@ -33,8 +33,8 @@ public abstract class a<T extends LifecycleDelegate> {
 
     private LinkedList<DelegateTask> pendingTasks;
     /**
-     * Merged copy of every bundle passed while waiting. b(Bundle) hands it out if state is saved
-     * before any delegate exists.
+     * Merged copy of every bundle passed while waiting. onSaveInstanceState hands it out if state
+     * is saved before any delegate exists.
      */
     private Bundle savedState;
     private T delegate;
@@ -43,9 +43,9 @@ public abstract class a<T extends LifecycleDelegate> {
      * Runs when a delegate is supplied: replays queued calls in order, then drops the queue and
      * the bundle copy, since the delegate now owns the state.
      */
-    private final f<T> creationCallback = new f<T>() {
+    private final OnDelegateCreatedListener<T> creationCallback = new OnDelegateCreatedListener<T>() {
         @Override
-        public void a(T lifecycleDelegate) {
+        public void onDelegateCreated(T lifecycleDelegate) {
             delegate = lifecycleDelegate;
             for (DelegateTask task : pendingTasks) {
                 task.apply(delegate);
@@ -90,16 +90,16 @@ public abstract class a<T extends LifecycleDelegate> {
                 savedState.putAll(newState);
             }
         }
-        a(creationCallback);
+        createDelegate(creationCallback);
     }
 
     /**
      * Fills the frame with a message for the current error code and, only when there is an action
      * label, a button that starts the matching activity.
      */
-    public static void b(FrameLayout frameLayout) {
+    public static void showGooglePlayUnavailableMessage(FrameLayout frameLayout) {
         final Context context = frameLayout.getContext();
-        final int errorCode = GooglePlayServicesUtil.a(context);
+        final int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         String message = GooglePlayServicesUtil.b(context, errorCode);
         final String action = GooglePlayServicesUtil.c(context, errorCode);
 
@@ -132,7 +132,7 @@ public abstract class a<T extends LifecycleDelegate> {
      * Returns a frame at once. The delegate's view replaces the frame's contents when the queued
      * step runs.
      */
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final FrameLayout frameLayout = new FrameLayout(inflater.getContext());
         queueTask(savedInstanceState, new DelegateTask() {
             public int getState() {
@@ -140,60 +140,61 @@ public abstract class a<T extends LifecycleDelegate> {
             }
 
             public void apply(LifecycleDelegate delegate) {
-                // Clears the placeholder added by a(FrameLayout) before adding the real view.
+                // Clears the placeholder added by handleGooglePlayUnavailable before adding the real
+                // view.
                 frameLayout.removeAllViews();
-                frameLayout.addView(a.this.delegate.a(inflater, container, savedInstanceState));
+                frameLayout.addView(DeferredLifecycleHelper.this.delegate.onCreateView(inflater, container, savedInstanceState));
             }
         });
         // Shows the placeholder only while the view step is still queued.
         if (delegate == null) {
-            a(frameLayout);
+            handleGooglePlayUnavailable(frameLayout);
         }
         return frameLayout;
     }
 
-    public T a() {
+    public T getDelegate() {
         return delegate;
     }
 
-    public void a(final Activity activity, final Bundle attrs, final Bundle savedInstanceState) {
+    public void onInflate(final Activity activity, final Bundle attrs, final Bundle savedInstanceState) {
         queueTask(savedInstanceState, new DelegateTask() {
             public int getState() {
                 return 0;
             }
 
             public void apply(LifecycleDelegate delegate) {
-                a.this.delegate.a(activity, attrs, savedInstanceState);
+                DeferredLifecycleHelper.this.delegate.onInflate(activity, attrs, savedInstanceState);
             }
         });
     }
 
-    public void a(final Bundle bundle) {
+    public void onCreate(final Bundle bundle) {
         queueTask(bundle, new DelegateTask() {
             public int getState() {
                 return 1;
             }
 
             public void apply(LifecycleDelegate delegate) {
-                a.this.delegate.a(bundle);
+                DeferredLifecycleHelper.this.delegate.onCreate(bundle);
             }
         });
     }
 
-    protected void a(FrameLayout frameLayout) {
-        b(frameLayout);
+    protected void handleGooglePlayUnavailable(FrameLayout frameLayout) {
+        showGooglePlayUnavailableMessage(frameLayout);
     }
 
-    protected abstract void a(f<T> callback);
+    protected abstract void createDelegate(OnDelegateCreatedListener<T> callback);
 
-    public void b() {
+    public void onStart() {
         queueTask(null, new DelegateTask() {
             public int getState() {
                 return 4;
             }
 
             public void apply(LifecycleDelegate delegate) {
-                a.this.delegate.a();
+                DeferredLifecycleHelper.this.delegate.onStart();
             }
         });
     }
@@ -202,57 +203,58 @@ public abstract class a<T extends LifecycleDelegate> {
      * Saves state straight away and is never queued, so state is not lost while no delegate
      * exists.
      */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         if (delegate != null) {
-            delegate.b(outState);
+            delegate.onSaveInstanceState(outState);
         } else if (savedState != null) {
             outState.putAll(savedState);
         }
     }
 
-    public void c() {
+    public void onResume() {
         queueTask(null, new DelegateTask() {
             public int getState() {
                 return 5;
             }
 
             public void apply(LifecycleDelegate delegate) {
-                a.this.delegate.b();
+                DeferredLifecycleHelper.this.delegate.onResume();
             }
         });
     }
 
     /**
-     * The teardown calls below pair with the queued calls: d with rank 5, e with 4, f with 2, g
-     * with 1. Without a delegate they cancel the matching queued steps.
+     * The teardown calls below pair with the queued calls: onPause with rank 5, onStop with 4,
+     * onDestroyView with 2, onDestroy with 1. Without a delegate they cancel the matching queued
+     * steps.
      */
-    public void d() {
+    public void onPause() {
         if (delegate != null) {
-            delegate.c();
+            delegate.onPause();
         } else {
             trimPendingTasks(5);
         }
     }
 
-    public void e() {
+    public void onStop() {
         if (delegate != null) {
-            delegate.d();
+            delegate.onStop();
         } else {
             trimPendingTasks(4);
         }
     }
 
-    public void f() {
+    public void onDestroyView() {
         if (delegate != null) {
-            delegate.e();
+            delegate.onDestroyView();
         } else {
             trimPendingTasks(2);
         }
     }
 
-    public void g() {
+    public void onDestroy() {
         if (delegate != null) {
-            delegate.f();
+            delegate.onDestroy();
         } else {
             trimPendingTasks(1);
         }
@@ -261,9 +263,9 @@ public abstract class a<T extends LifecycleDelegate> {
     /**
      * Nothing is queued for this call, so it has no effect until a delegate exists.
      */
-    public void h() {
+    public void onLowMemory() {
         if (delegate != null) {
-            delegate.g();
+            delegate.onLowMemory();
         }
     }
 }
