@@ -1,5 +1,6 @@
-// Stand-in for Google Play services' availability check, which no registry serves under these
-// names: it reports whether the package com.google.android.gms is installed and how to get it.
+// Stand-in for Google Play services' availability check, whose served library lacks the members
+// b, c and a(Context, int): it reports whether the package com.google.android.gms is installed
+// and how to get it.
 package com.google.android.gms.common;
 
 import android.content.Context;
