@@ -95,7 +95,7 @@ public class GalleryWatchService extends Service {
                                 lockIntent.putExtra(LockScreenActivity.EXTRA_LOCKING_ACTIVITY, true);
                             } else {
                                 lockIntent = new Intent(getBaseContext(), NLA.class);
-                                lockIntent.putExtra("lockingActivity", true);
+                                lockIntent.putExtra(LockScreenActivity.EXTRA_LOCKING_ACTIVITY, true);
                             }
                             // A new task flag is needed to start an activity from a service
                             // context.
