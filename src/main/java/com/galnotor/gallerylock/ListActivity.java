@@ -87,7 +87,7 @@ public class ListActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					// The state is flipped by hand here, so checked always matches whether a pref
-					// key exists for this app, as it did at line 78.
+					// key exists for this app, as it did when the row was built.
 					boolean on = !toggle.isChecked();
 					toggle.setChecked(on);
 					if (on) {
@@ -110,7 +110,7 @@ public class ListActivity extends Activity {
 			row_layout.addView(toggle);
 
 			// The toggle only has RelativeLayout.LayoutParams after addView into row_layout, which
-			// converts the plain ViewGroup params set above. Doing this cast before line 102 would
+			// converts the plain ViewGroup params set above. Doing this cast before that addView would
 			// throw ClassCastException.
 			RelativeLayout.LayoutParams laypar = (RelativeLayout.LayoutParams) toggle
 					.getLayoutParams();
