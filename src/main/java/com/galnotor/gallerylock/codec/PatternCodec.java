@@ -53,8 +53,7 @@ public class PatternCodec {
       digest.update(decode(pattern).getBytes("utf-8"));
       byte[] bytes = digest.digest();
       BigInteger bigInt = new BigInteger(1, bytes);
-      String hash = String.format((Locale) null, "%0" + (bytes.length << 1) + "x", bigInt).toLowerCase();
-      return hash;
+      return String.format((Locale) null, "%0" + (bytes.length << 1) + "x", bigInt).toLowerCase();
     } catch (NoSuchAlgorithmException nsae) {
       return "";
     } catch (UnsupportedEncodingException uee) {

@@ -116,7 +116,6 @@ public class AppLister {
 	}
 	
 	public static AdRequest buildAdRequest() {
-		AdRequest adRequest = new AdRequest.Builder().build();
-		return adRequest;
+		return new AdRequest.Builder().build();
 	}
 }
